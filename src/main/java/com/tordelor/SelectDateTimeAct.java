@@ -383,8 +383,8 @@ public class SelectDateTimeAct extends Activity
 	}
 	@Override
 	public void onBackPressed() {
-		// Clears the task and restarts MainActivity instead of returning to the previous screen.
-		Intent i = new Intent(SelectDateTimeAct.this, MainActivity.class);
+		// Clears the task and restarts SelectLanguageAct instead of returning to the previous screen.
+		Intent i = new Intent(SelectDateTimeAct.this, SelectLanguageAct.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(i);
 		finish();
