@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.tordelor.util.DataBaseHelper;
+
+import java.io.IOException;
+
 /**
  * Lets the user pick a display language and passes its code on to InstructionActivity.
  */
@@ -18,6 +22,12 @@ public class SelectLanguageAct extends Activity {
 	
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.language_select);
+		// Copies takvim.db from the assets on the first start, before any screen reads it.
+		try {
+			new DataBaseHelper(getApplicationContext()).createDataBase();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		RadioButton radbtnEng = (RadioButton)findViewById(R.id.radBtnEng);
 		RadioButton radbtnHindi = (RadioButton)findViewById(R.id.radBtnHindi);
