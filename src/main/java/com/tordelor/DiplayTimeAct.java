@@ -329,9 +329,10 @@ public class DiplayTimeAct extends Activity {
                     }
                     else {
                         sheriTimeLayout.setBackgroundResource(R.drawable.rawbg);
+                        alramManager = db.getAlramDetails(selectedDate,selectedCity);
                         Toast.makeText(getBaseContext(), "Alaram Canceled for Khatm e Sheri.", Toast.LENGTH_SHORT).show();
-                        // Cancelling rewrites the whole row from alramManager with this column set
-                        // to 0. The other prayers' flags are preserved from the last read.
+                        // Cancelling rewrites the whole row from alramManager, re-read above, with
+                        // this column set to 0, so flags set by other taps are kept.
                         int resss= db.updateAlramRecord(new AlramManagerPOJO(alramManager.getDate(),alramManager.getCity(),alramManager.getHinCity(),alramManager.getGujCity(),0,alramManager.getFazarFlag(),alramManager.getZoharFlag(),alramManager.getAsarFlag(),alramManager.getMagribFlag(),alramManager.getIshaFlag()),alramManager.getId());
                         System.out.println("Updation reult is "+resss+"and updation id is"+alramManager.getId());
                         sheriFlag=false;
@@ -390,6 +391,7 @@ public class DiplayTimeAct extends Activity {
                         alertDailog();
                     }else{
                         fazarTimeLayout.setBackgroundResource(R.drawable.rawbg);
+                        alramManager = db.getAlramDetails(selectedDate,selectedCity);
                         db.updateAlramRecord(new AlramManagerPOJO(alramManager.getDate(),alramManager.getCity(),alramManager.getHinCity(),alramManager.getGujCity(),alramManager.getSheriFlag(),0,alramManager.getZoharFlag(),alramManager.getAsarFlag(),alramManager.getMagribFlag(),alramManager.getIshaFlag()),alramManager.getId());
                         Toast.makeText(getBaseContext(), "Alaram Canceled for Fazar Namaz.", Toast.LENGTH_SHORT).show();
                         FazaralramFlag=false;
@@ -451,6 +453,7 @@ public class DiplayTimeAct extends Activity {
                     }
                     else {
                         zoharTimeLayout.setBackgroundResource(R.drawable.rawbg);
+                        alramManager = db.getAlramDetails(selectedDate,selectedCity);
                         db.updateAlramRecord(new AlramManagerPOJO(alramManager.getDate(),alramManager.getCity(),alramManager.getHinCity(),alramManager.getGujCity(),alramManager.getSheriFlag(),alramManager.getFazarFlag(),0,alramManager.getAsarFlag(),alramManager.getMagribFlag(),alramManager.getIshaFlag()),alramManager.getId());
                         Toast.makeText(getBaseContext(), "Alaram Canceled for Zohar Namaz.", Toast.LENGTH_SHORT).show();
                         zoharalramFlag=false;
@@ -511,6 +514,7 @@ public class DiplayTimeAct extends Activity {
                         alertDailog();
                     }else {
                         asharTimeLayout.setBackgroundResource(R.drawable.rawbg);
+                        alramManager = db.getAlramDetails(selectedDate,selectedCity);
                         db.updateAlramRecord(new AlramManagerPOJO(alramManager.getDate(),alramManager.getCity(),alramManager.getHinCity(),alramManager.getGujCity(),alramManager.getSheriFlag(),alramManager.getFazarFlag(),alramManager.getZoharFlag(),0,alramManager.getMagribFlag(),alramManager.getIshaFlag()),alramManager.getId());
                         Toast.makeText(getBaseContext(), "Alaram Canceled for Asar Namaz.", Toast.LENGTH_SHORT).show();
                         asaralramFlag=false;
@@ -566,6 +570,7 @@ public class DiplayTimeAct extends Activity {
                         alertDailog();
                     }else {
                         magribTimeLayout.setBackgroundResource(R.drawable.rawbg);
+                        alramManager = db.getAlramDetails(selectedDate,selectedCity);
                         db.updateAlramRecord(new AlramManagerPOJO(alramManager.getDate(),alramManager.getCity(),alramManager.getHinCity(),alramManager.getGujCity(),alramManager.getSheriFlag(),alramManager.getFazarFlag(),alramManager.getZoharFlag(),alramManager.getAsarFlag(),0,alramManager.getIshaFlag()),alramManager.getId());
                         Toast.makeText(getBaseContext(), "Alaram Canceled for Magrib Namaz.", Toast.LENGTH_SHORT).show();
                         magribalramFlag=false;}
@@ -625,6 +630,7 @@ public class DiplayTimeAct extends Activity {
                     }
                     else {
                         ishaTimeLayout.setBackgroundResource(R.drawable.rawbg);
+                        alramManager = db.getAlramDetails(selectedDate,selectedCity);
                         db.updateAlramRecord(new AlramManagerPOJO(alramManager.getDate(),alramManager.getCity(),alramManager.getHinCity(),alramManager.getGujCity(),alramManager.getSheriFlag(),alramManager.getFazarFlag(),alramManager.getZoharFlag(),alramManager.getAsarFlag(),alramManager.getMagribFlag(),0),alramManager.getId());
                         ishalramFlag=false;
                         Toast.makeText(getBaseContext(), "Alaram Canceled for Isha Namaz.", Toast.LENGTH_SHORT).show();

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,16 +16,12 @@ import com.tordelor.util.GetNamazTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.LocalTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,27 +36,6 @@ public class DateCityTest {
         AppDriver.startApp();
     }
 
-    static SelectDateTimeAct openDateScreen(String language) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateTimeAct.class)
-                .putExtra("selLanguage", language);
-        return Robolectric.buildActivity(SelectDateTimeAct.class, intent).setup().get();
-    }
-
-    static void selectCity(SelectDateTimeAct screen, String city) {
-        Spinner spinner = screen.findViewById(R.id.citySelection);
-        spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(city));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks a date through the screen's own date dialog, as a user would. */
-    static void pickDate(SelectDateTimeAct screen, LocalDate date) {
-        screen.findViewById(R.id.dateTextview).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int favBackground(Activity screen) {
         android.graphics.drawable.Drawable bg = screen.findViewById(R.id.fav_btn).getBackground();
         return bg == null ? 0 : shadowOf(bg).getCreatedFromResId();
@@ -73,7 +43,7 @@ public class DateCityTest {
 
     @Test
     public void gujaratiScreenShowsTodayAndTheEightCitiesInGujNameOrder() {
-        SelectDateTimeAct screen = openDateScreen("guj");
+        SelectDateTimeAct screen = AppDriver.openDateScreen("guj");
 
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()),
                 ((TextView) screen.findViewById(R.id.dateTextview)).getText().toString());
@@ -90,12 +60,12 @@ public class DateCityTest {
 
     @Test
     public void homeCityIsStoredPreselectedInAnotherLanguageAndClearedBySecondTap() {
-        SelectDateTimeAct gujarati = openDateScreen("guj");
-        selectCity(gujarati, "સુરત");
+        SelectDateTimeAct gujarati = AppDriver.openDateScreen("guj");
+        AppDriver.selectCity(gujarati, "સુરત");
         gujarati.findViewById(R.id.fav_btn).performClick();
         assertEquals("Surat", new DataBaseHelper(gujarati).getHomeCity().getEnglishName());
 
-        SelectDateTimeAct english = openDateScreen("eng");
+        SelectDateTimeAct english = AppDriver.openDateScreen("eng");
         assertEquals("Surat", ((Spinner) english.findViewById(R.id.citySelection)).getSelectedItem());
         assertEquals(R.drawable.button_style, favBackground(english));
 
@@ -106,10 +76,10 @@ public class DateCityTest {
 
     @Test
     public void getTimeStartsTheDisplayForAFutureDateAndRefusesAPastOne() {
-        SelectDateTimeAct screen = openDateScreen("eng");
-        selectCity(screen, "Rajkot");
+        SelectDateTimeAct screen = AppDriver.openDateScreen("eng");
+        AppDriver.selectCity(screen, "Rajkot");
         LocalDate future = LocalDate.now().plusDays(10);
-        pickDate(screen, future);
+        AppDriver.pickDate(screen, future);
         screen.findViewById(R.id.getTimeBtn).performClick();
 
         Intent display = AppDriver.nextIntent(screen, DiplayTimeAct.class);
@@ -118,36 +88,14 @@ public class DateCityTest {
         assertEquals(future.getMonthValue(), display.getIntExtra("SelectedMon", 0));
         assertEquals(future.getYear(), display.getIntExtra("SelectedYear", 0));
         assertEquals("Rajkot", display.getStringExtra("cityName"));
-        assertEquals(Arrays.asList(expectedTimes(future, "Rajkot")),
+        assertEquals(Arrays.asList(AppDriver.expectedTimes(future, "Rajkot")),
                 Arrays.asList(display.getStringArrayExtra("namazTimes")));
 
-        pickDate(screen, LocalDate.now().minusDays(1));
+        AppDriver.pickDate(screen, LocalDate.now().minusDays(1));
         screen.findViewById(R.id.getTimeBtn).performClick();
         assertEquals("Can not select previous Date ..",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    /** That day's allTimeTable row shifted by the city's offsets, read straight from the database. */
-    static String[] expectedTimes(LocalDate day, String city) {
-        SQLiteDatabase db = AppDriver.database();
-        Cursor row = db.rawQuery("SELECT sheri, fajar, aftab, zavval, zohar, ashar, magrib, isha"
-                + " FROM allTimeTable WHERE date = ? AND month = ?",
-                new String[] {String.valueOf(day.getDayOfMonth()), String.valueOf(day.getMonthValue())});
-        Cursor offsets = db.rawQuery("SELECT fazar, zohar, ashar, magrib, isha FROM cityTime WHERE name = ?",
-                new String[] {city});
-        row.moveToFirst();
-        offsets.moveToFirst();
-        int[] offsetColumn = {0, 0, 0, 1, 1, 2, 3, 4};
-        String[] times = new String[8];
-        for (int i = 0; i < 8; i++) {
-            String[] hm = row.getString(i).split(":");
-            times[i] = LocalTime.of(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]))
-                    .plusMinutes(offsets.getInt(offsetColumn[i]))
-                    .format(DateTimeFormatter.ofPattern("HH:mm"));
-        }
-        db.close();
-        return times;
     }
 
     @Test

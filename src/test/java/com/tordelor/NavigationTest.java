@@ -1,9 +1,11 @@
 package com.tordelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,5 +34,17 @@ public class NavigationTest {
         second.findViewById(R.id.startDateActBtn).performClick();
         Intent dateScreen = AppDriver.nextIntent(second, SelectDateTimeAct.class);
         assertEquals("hin", dateScreen.getStringExtra("selLanguage"));
+    }
+
+    @Test
+    public void backOnTheDateScreenRestartsTheLauncherInAClearedTask() throws Exception {
+        AppDriver.startApp();
+        SelectDateTimeAct screen = AppDriver.openDateScreen("eng");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        Intent restart = AppDriver.nextIntent(screen, SelectLanguageAct.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        assertTrue(screen.isFinishing());
     }
 }
