@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class DateCityTest {
     }
 
     private static int favBackground(Activity screen) {
-        android.graphics.drawable.Drawable bg = screen.findViewById(R.id.fav_btn).getBackground();
+        Drawable bg = screen.findViewById(R.id.fav_btn).getBackground();
         return bg == null ? 0 : shadowOf(bg).getCreatedFromResId();
     }
 
