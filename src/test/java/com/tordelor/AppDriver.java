@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -59,6 +60,12 @@ final class AppDriver {
         ScheduleService service = Robolectric.setupService(ScheduleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ScheduleService.class), service.onBind(null));
+    }
+
+    /** The drawable resource a view's background was made from, or 0 when it has none. */
+    static int backgroundOf(Activity screen, int viewId) {
+        Drawable bg = screen.findViewById(viewId).getBackground();
+        return bg == null ? 0 : shadowOf(bg).getCreatedFromResId();
     }
 
     /** The app's copy of takvim.db, opened independently of the code under test. */

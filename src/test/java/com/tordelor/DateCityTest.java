@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,11 +35,6 @@ public class DateCityTest {
         AppDriver.startApp();
     }
 
-    private static int favBackground(Activity screen) {
-        Drawable bg = screen.findViewById(R.id.fav_btn).getBackground();
-        return bg == null ? 0 : shadowOf(bg).getCreatedFromResId();
-    }
-
     @Test
     public void gujaratiScreenShowsTodayAndTheEightCitiesInGujNameOrder() {
         SelectDateTimeAct screen = AppDriver.openDateScreen("guj");
@@ -68,11 +61,11 @@ public class DateCityTest {
 
         SelectDateTimeAct english = AppDriver.openDateScreen("eng");
         assertEquals("Surat", ((Spinner) english.findViewById(R.id.citySelection)).getSelectedItem());
-        assertEquals(R.drawable.button_style, favBackground(english));
+        assertEquals(R.drawable.button_style, AppDriver.backgroundOf(english, R.id.fav_btn));
 
         english.findViewById(R.id.fav_btn).performClick();
         assertNull(new DataBaseHelper(english).getHomeCity());
-        assertEquals(0, favBackground(english));
+        assertEquals(0, AppDriver.backgroundOf(english, R.id.fav_btn));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.tordelor.service.NotifyService;
@@ -50,11 +49,6 @@ public class DisplayAlarmTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static int background(Activity screen, int id) {
-        Drawable bg = screen.findViewById(id).getBackground();
-        return shadowOf(bg).getCreatedFromResId();
     }
 
     /** The stored alramManager row for a date: the three city names, then the six flags. */
@@ -97,7 +91,7 @@ public class DisplayAlarmTest {
         DiplayTimeAct screen = AppDriver.openDisplay("eng", "Surat", ahead);
         screen.findViewById(R.id.joharLayout).performClick();
 
-        assertEquals(R.drawable.rawbgselected, background(screen, R.id.joharLayout));
+        assertEquals(R.drawable.rawbgselected, AppDriver.backgroundOf(screen, R.id.joharLayout));
         assertEquals(Arrays.asList("Surat", "સુરત", "सूरत", 0, 0, 1, 0, 0, 0), alarmRow(ahead));
         List<ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
         assertEquals(1, scheduled.size());
@@ -113,7 +107,7 @@ public class DisplayAlarmTest {
         assertEquals("It's time for ZOHAR Namaz", notify.getStringExtra("Text"));
 
         screen.findViewById(R.id.joharLayout).performClick();
-        assertEquals(R.drawable.rawbg, background(screen, R.id.joharLayout));
+        assertEquals(R.drawable.rawbg, AppDriver.backgroundOf(screen, R.id.joharLayout));
         assertEquals(0, alarmRow(ahead).get(5));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
@@ -127,8 +121,8 @@ public class DisplayAlarmTest {
 
         assertEquals(Arrays.asList("Surat", "સુરત", "सूरत", 0, 1, 0, 0, 0, 0), alarmRow(ahead));
         DiplayTimeAct reopened = AppDriver.openDisplay("guj", "સુરત", ahead);
-        assertEquals(R.drawable.rawbgselected, background(reopened, R.id.fajar_layout));
-        assertEquals(R.drawable.rawbg, background(reopened, R.id.sheri_layout));
+        assertEquals(R.drawable.rawbgselected, AppDriver.backgroundOf(reopened, R.id.fajar_layout));
+        assertEquals(R.drawable.rawbg, AppDriver.backgroundOf(reopened, R.id.sheri_layout));
     }
 
     @Test
@@ -147,7 +141,7 @@ public class DisplayAlarmTest {
         screen.findViewById(R.id.ishaLayout).performClick();
         assertEquals("Can not Manage Alarm for past Time ..",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(R.drawable.rawbg, background(screen, R.id.ishaLayout));
+        assertEquals(R.drawable.rawbg, AppDriver.backgroundOf(screen, R.id.ishaLayout));
         assertNull(alarmRow(yesterday));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
