@@ -156,6 +156,16 @@ public class SelectDateTimeAct extends Activity
 				showDialog(DATE_DAILOG_ID);
 			}
 		});
+		
+		selectDateBtn.setOnClickListener(new View.OnClickListener() 
+		{
+			
+			@Override
+			public void onClick(View v) 
+			{
+				showDialog(DATE_DAILOG_ID);
+			}
+		});
 
 		
 		

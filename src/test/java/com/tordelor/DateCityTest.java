@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -50,6 +54,18 @@ public class DateCityTest {
             shown.add(adapter.getItem(i));
         }
         assertEquals(expected, shown);
+    }
+
+    @Test
+    public void selectDateButtonOpensThePickerAndThePickedDateIsShown() {
+        SelectDateTimeAct screen = AppDriver.openDateScreen("eng");
+        screen.findViewById(R.id.selectDateBtn).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2027, 2, 4);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("04-03-2027", ((TextView) screen.findViewById(R.id.dateTextview)).getText().toString());
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayAlarmTest {
@@ -117,8 +118,15 @@ public class DisplayAlarmTest {
         DiplayTimeAct screen = AppDriver.openDisplay("eng", "Surat", ahead);
         screen.findViewById(R.id.sheri_layout).performClick();
         screen.findViewById(R.id.fajar_layout).performClick();
+        assertEquals(Arrays.asList("Khatm-e-sehri", "Shuru waqt-e-Fazar"), alarms().getScheduledAlarms().stream()
+                .filter(alarm -> alarm.getWindowLengthMs() == ShadowAlarmManager.WINDOW_EXACT)
+                .map(alarm -> shadowOf(alarm.operation).getSavedIntent().getStringExtra("Title"))
+                .sorted().collect(Collectors.toList()));
         screen.findViewById(R.id.sheri_layout).performClick();
 
+        assertEquals(Arrays.asList("Shuru waqt-e-Fazar"), alarms().getScheduledAlarms().stream()
+                .map(alarm -> shadowOf(alarm.operation).getSavedIntent().getStringExtra("Title"))
+                .collect(Collectors.toList()));
         assertEquals(Arrays.asList("Surat", "સુરત", "सूरत", 0, 1, 0, 0, 0, 0), alarmRow(ahead));
         DiplayTimeAct reopened = AppDriver.openDisplay("guj", "સુરત", ahead);
         assertEquals(R.drawable.rawbgselected, AppDriver.backgroundOf(reopened, R.id.fajar_layout));
@@ -127,6 +135,7 @@ public class DisplayAlarmTest {
 
     @Test
     public void aTimeAlreadyPastIsRefusedAndChangesNothing() {
+        AppDriver.openDisplay("eng", "Surat", ahead).findViewById(R.id.joharLayout).performClick();
         LocalDate yesterday = LocalDate.now().minusDays(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiplayTimeAct.class)
                 .putExtra("selLanguage", "eng")
@@ -143,7 +152,9 @@ public class DisplayAlarmTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(R.drawable.rawbg, AppDriver.backgroundOf(screen, R.id.ishaLayout));
         assertNull(alarmRow(yesterday));
-        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        List<ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        assertEquals("Shuru waqt-e-Zohar", shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra("Title"));
     }
 
     @Test

@@ -44,12 +44,11 @@ public class AlarmTask implements Runnable {
         intent.putExtra("Title", notificationTitle);
         intent.putExtra("Text", notificationText);
         System.out.println("Inside Run Code. . values are" + intent.getStringExtra("Title") + " " + intent.getStringExtra("Text"));
-        // Request code 0 and the same target give one PendingIntent for the app, so a new alarm
-        // replaces the previous one and FLAG_UPDATE_CURRENT carries in the latest title and text.
-        PendingIntent pendingIntent = PendingIntent.getService(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the alarm's time in minutes since the epoch, so each prayer time has
+        // its own PendingIntent; a row's set and its cancel use the same Calendar and meet on it.
+        PendingIntent pendingIntent = PendingIntent.getService(this.context, (int) (date.getTimeInMillis() / 60000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         System.out.println("After pending Intent. . values are" + intent.getStringExtra("Title") + " " + intent.getStringExtra("Text"));
-        // A false flag cancels the pending alarm instead of setting one; date is not used in that
-        // case.
+        // A false flag cancels the pending alarm for this date instead of setting one.
         if (alramFlag) {
             System.out.println(date.getTimeInMillis());
             // From API 19 plain set() may be delayed in batches, so setExact is used to fire on
