@@ -88,9 +88,9 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a date through the screen's own date dialog, as a user would. */
-    static void pickDate(SelectDateTimeAct screen, LocalDate date) {
-        screen.findViewById(R.id.dateTextview).performClick();
+    /** Picks a date through the screen's own date dialog, opened by tapping {@code opener}, as a user would. */
+    static void pickDate(SelectDateTimeAct screen, int opener, LocalDate date) {
+        screen.findViewById(opener).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -101,7 +101,7 @@ final class AppDriver {
     static DiplayTimeAct openDisplay(String language, String city, LocalDate date) {
         SelectDateTimeAct screen = openDateScreen(language);
         selectCity(screen, city);
-        pickDate(screen, date);
+        pickDate(screen, R.id.dateTextview, date);
         screen.findViewById(R.id.getTimeBtn).performClick();
         provideScheduleService();
         return follow(screen, DiplayTimeAct.class);

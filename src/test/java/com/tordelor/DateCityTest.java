@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -59,11 +55,7 @@ public class DateCityTest {
     @Test
     public void selectDateButtonOpensThePickerAndThePickedDateIsShown() {
         SelectDateTimeAct screen = AppDriver.openDateScreen("eng");
-        screen.findViewById(R.id.selectDateBtn).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2027, 2, 4);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.pickDate(screen, R.id.selectDateBtn, LocalDate.of(2027, 3, 4));
 
         assertEquals("04-03-2027", ((TextView) screen.findViewById(R.id.dateTextview)).getText().toString());
     }
@@ -89,7 +81,7 @@ public class DateCityTest {
         SelectDateTimeAct screen = AppDriver.openDateScreen("eng");
         AppDriver.selectCity(screen, "Rajkot");
         LocalDate future = LocalDate.now().plusDays(10);
-        AppDriver.pickDate(screen, future);
+        AppDriver.pickDate(screen, R.id.dateTextview, future);
         screen.findViewById(R.id.getTimeBtn).performClick();
 
         Intent display = AppDriver.nextIntent(screen, DiplayTimeAct.class);
@@ -101,7 +93,7 @@ public class DateCityTest {
         assertEquals(Arrays.asList(AppDriver.expectedTimes(future, "Rajkot")),
                 Arrays.asList(display.getStringArrayExtra("namazTimes")));
 
-        AppDriver.pickDate(screen, LocalDate.now().minusDays(1));
+        AppDriver.pickDate(screen, R.id.dateTextview, LocalDate.now().minusDays(1));
         screen.findViewById(R.id.getTimeBtn).performClick();
         assertEquals("Can not select previous Date ..",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
