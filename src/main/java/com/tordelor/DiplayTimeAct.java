@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -56,6 +57,7 @@ public class DiplayTimeAct extends Activity {
     Boolean alramInsertFlag = false;
 
     private ScheduleClient scheduleClient;
+    private DataBaseHelper db;
 
 
     @Override
@@ -92,11 +94,12 @@ public class DiplayTimeAct extends Activity {
         final LinearLayout ishaTimeLayout = (LinearLayout) findViewById(R.id.ishaLayout);
 
         // This is a 12-hour pattern with an AM/PM marker. Every timestamp parsed with it below
-        // must carry " am" or " PM" for the hour to land in the right half of the day.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
+        // must carry " am" or " PM" for the hour to land in the right half of the day; English
+        // markers are read whatever the device's locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.ENGLISH);
         // Formatting and re-parsing the current time drops seconds and milliseconds. Past checks
         // therefore compare at minute precision: a time equal to the current minute still counts
-        // as not past.
+        // as not past. Each tap handler takes the current time again before its past check.
         String currentDateandTime = sdf.format(new Date());
         try {
             currentDate = sdf.parse(currentDateandTime);
@@ -218,9 +221,9 @@ public class DiplayTimeAct extends Activity {
         final int ishaHour = Integer.parseInt(stIsha.nextToken());
         final int ishaMinute = Integer.parseInt(stIsha.nextToken());
 
-        // The same helper instance is captured by every click handler below. The handlers query,
-        // insert and update through it long after onCreate returns.
-        final DataBaseHelper db = new DataBaseHelper(getApplicationContext());
+        // The same helper instance is used by every click handler below. The handlers query,
+        // insert and update through it long after onCreate returns; onDestroy closes it.
+        db = new DataBaseHelper(getApplicationContext());
         try {
             db.openDataBase();
             // Null here means no alarm row exists yet for this date and city. The handlers then
@@ -287,6 +290,7 @@ public class DiplayTimeAct extends Activity {
                 sherTimeStamp = day +"-"+month+"-"+year + " " + sheriHour + ":" + sheriMinute +" am";
                 Date sheri=null;
                 try {
+                    currentDate = sdf.parse(sdf.format(new Date()));
                     sheri=sdf.parse(sherTimeStamp);
                     System.out.println("Sheri date after converion is "+sheri);
                 } catch (ParseException e) {
@@ -358,6 +362,7 @@ public class DiplayTimeAct extends Activity {
                 fazarTimeStamp = day +"-"+month+"-"+year + " " + fazarHour + ":" + fazarMinute +" am";
                 Date fazar=null;
                 try {
+                    currentDate = sdf.parse(sdf.format(new Date()));
                     fazar=sdf.parse(fazarTimeStamp);
                     String finalDate = sdf.format(fazar);
                     System.out.println("Fazar date after converion is "+finalDate);
@@ -410,12 +415,13 @@ public class DiplayTimeAct extends Activity {
                 String zoharTimeStamp = "";
                 final Boolean setFlag = true;
                 int mon=  month-1;
-                Calendar calSet = new GregorianCalendar(year,mon,day,zoharHour,ZoharMinute);
-                // The zohar timestamp is parsed as PM, while the Calendar above uses zoharHour
-                // without adding 12. Any change to one should be checked against the other.
-                zoharTimeStamp = day +"-"+month+"-"+year + " " + zoharHour + ":" + ZoharMinute +" PM";
+                // Zohar is afternoon on either clock: "12:40", "1:05" and "13:05" become 12:40,
+                // 13:05 and 13:05, in the Calendar and in the PM timestamp below alike.
+                Calendar calSet = new GregorianCalendar(year,mon,day,zoharHour%12+12,ZoharMinute);
+                zoharTimeStamp = day +"-"+month+"-"+year + " " + zoharHour%12 + ":" + ZoharMinute +" PM";
                 Date zohar=null;
                 try {
+                    currentDate = sdf.parse(sdf.format(new Date()));
                     zohar=sdf.parse(zoharTimeStamp);
                     String finalDate = sdf.format(zohar);
                     System.out.println("zohar date after converion is "+finalDate);
@@ -478,6 +484,7 @@ public class DiplayTimeAct extends Activity {
                 asarTimeStamp = day +"-"+month+"-"+year + " " + asharHour + ":" + asharMinute +" PM";
                 Date asar=null;
                 try {
+                    currentDate = sdf.parse(sdf.format(new Date()));
                     asar=sdf.parse(asarTimeStamp);
                     // The formatted result is discarded. Only the parse above affects the
                     // comparison.
@@ -537,6 +544,7 @@ public class DiplayTimeAct extends Activity {
                 magribTimeStamp = day +"-"+month+"-"+year + " " + magribHour + ":" + magribMinute +" PM";
                 Date magrib=null;
                 try {
+                    currentDate = sdf.parse(sdf.format(new Date()));
                     magrib=sdf.parse(magribTimeStamp);
                     sdf.format(magrib);
 
@@ -592,6 +600,7 @@ public class DiplayTimeAct extends Activity {
                 ishaTimeStamp = day +"-"+month+"-"+year + " " + ishaHour + ":" + ishaMinute +" PM";
                 Date isha=null;
                 try {
+                    currentDate = sdf.parse(sdf.format(new Date()));
                     isha=sdf.parse(ishaTimeStamp);
                     sdf.format(isha);
 
@@ -674,5 +683,14 @@ public class DiplayTimeAct extends Activity {
         if (scheduleClient != null)
             scheduleClient.doUnbindService();
         super.onStop();
+    }
+
+    /**
+     * Closes the database that onCreate opened for the tap handlers.
+     */
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,9 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.OffsetDateTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,19 @@ public class DisplayAlarmTest {
         return row;
     }
 
+    /** Opens DiplayTimeAct for Surat on {@code day} with the given times, as SelectDateTimeAct starts it. */
+    private static DiplayTimeAct openWithTimes(LocalDate day, String[] times) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiplayTimeAct.class)
+                .putExtra("selLanguage", "eng")
+                .putExtra("namazTimes", times)
+                .putExtra("SelectedDay", day.getDayOfMonth())
+                .putExtra("SelectedMon", day.getMonthValue())
+                .putExtra("SelectedYear", day.getYear())
+                .putExtra("cityName", "Surat");
+        AppDriver.provideScheduleService();
+        return Robolectric.buildActivity(DiplayTimeAct.class, intent).setup().get();
+    }
+
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
     }
@@ -87,7 +105,9 @@ public class DisplayAlarmTest {
         }
     }
 
+    /** Runs under a Tamil device locale, whose AM/PM markers are not the English ones the timestamps carry. */
     @Test
+    @Config(qualifiers = "ta")
     public void tappingARowSchedulesItsExactAlarmAndTappingAgainCancelsIt() {
         DiplayTimeAct screen = AppDriver.openDisplay("eng", "Surat", ahead);
         screen.findViewById(R.id.joharLayout).performClick();
@@ -137,15 +157,7 @@ public class DisplayAlarmTest {
     public void aTimeAlreadyPastIsRefusedAndChangesNothing() {
         AppDriver.openDisplay("eng", "Surat", ahead).findViewById(R.id.joharLayout).performClick();
         LocalDate yesterday = LocalDate.now().minusDays(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiplayTimeAct.class)
-                .putExtra("selLanguage", "eng")
-                .putExtra("namazTimes", AppDriver.expectedTimes(yesterday, "Surat"))
-                .putExtra("SelectedDay", yesterday.getDayOfMonth())
-                .putExtra("SelectedMon", yesterday.getMonthValue())
-                .putExtra("SelectedYear", yesterday.getYear())
-                .putExtra("cityName", "Surat");
-        AppDriver.provideScheduleService();
-        DiplayTimeAct screen = Robolectric.buildActivity(DiplayTimeAct.class, intent).setup().get();
+        DiplayTimeAct screen = openWithTimes(yesterday, AppDriver.expectedTimes(yesterday, "Surat"));
 
         screen.findViewById(R.id.ishaLayout).performClick();
         assertEquals("Can not Manage Alarm for past Time ..",
@@ -158,15 +170,43 @@ public class DisplayAlarmTest {
     }
 
     @Test
+    public void aZoharHourOnTheTwelveHourClockIsScheduledAndCheckedAsAfternoon() {
+        String[] times = AppDriver.expectedTimes(ahead, "Surat");
+        times[4] = "1:05";
+        openWithTimes(ahead, times).findViewById(R.id.joharLayout).performClick();
+        assertEquals(LocalDateTime.of(ahead, LocalTime.of(13, 5)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                alarms().getScheduledAlarms().get(0).getTriggerAtMs());
+
+        // "13:05", as a city's offset can make of a 12:5x zohar, has passed by 20:00 that day.
+        TimeZone given = TimeZone.getDefault();
+        int utcHour = OffsetDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(20 - utcHour + 12, 24) - 12)));
+        try {
+            LocalDate today = LocalDate.now();
+            times[4] = "13:05";
+            openWithTimes(today, times).findViewById(R.id.joharLayout).performClick();
+            assertNull(alarmRow(today));
+            assertEquals(1, alarms().getScheduledAlarms().size());
+        } finally {
+            TimeZone.setDefault(given);
+        }
+    }
+
+    @Test
     public void firedAlarmPostsTheTappedPrayersNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        // A sticky restart after the system killed the service brings no intent and posts nothing.
+        NotifyService restarted = Robolectric.setupService(NotifyService.class);
+        assertEquals(Service.START_STICKY, restarted.onStartCommand(null, 0, 1));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
         DiplayTimeAct screen = AppDriver.openDisplay("eng", "Surat", ahead);
         screen.findViewById(R.id.joharLayout).performClick();
         Intent fired = shadowOf(alarms().getScheduledAlarms().get(0).operation).getSavedIntent();
 
         Robolectric.buildService(NotifyService.class, fired).create().startCommand(0, 1);
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);

@@ -50,8 +50,10 @@ public class NotifyService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("LocalService", "Received start id " + startId + ": " + intent);
 
-        // intent is dereferenced without a check; under START_STICKY the system may restart the
-        // service with a null intent.
+        // Under START_STICKY the system may restart the service with a null intent, which has
+        // nothing to show.
+        if (intent == null)
+            return Service.START_STICKY;
         NotificationTitle = intent.getStringExtra("Title");
         NotificationText = intent.getStringExtra("Text");
         System.out.println("On StartCommand valuesare. . " + NotificationText + " " + NotificationText);

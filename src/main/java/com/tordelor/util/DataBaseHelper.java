@@ -190,6 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		dataBase.setAshar(cursor.getString(7));
 		dataBase.setMagrib(cursor.getString(8));
 		dataBase.setIsha(cursor.getString(9));
+		cursor.close();
 
 		return dataBase;
 	}
@@ -209,7 +210,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		System.out.println("Query String:................  " + query);
 
-		// Column order is name, five offsets, hindiName, gujName; the cursor is not closed.
+		// Column order is name, five offsets, hindiName, gujName.
 		Cursor cursor = myDataBase.rawQuery(query, new String[] {String.valueOf(city)});
 		cursor.moveToFirst();
 
@@ -224,6 +225,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		cityTime.setHinName(cursor.getString(6));
 		cityTime.setGujName(cursor.getString(7));
+		cursor.close();
 
 		return cityTime;
 	}
@@ -239,6 +241,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = myDataBase.rawQuery(query, new String[] {dateArg, cityArg, dateArg, cityArg, dateArg, cityArg});
 		// null means no alarm row for that date and city yet; only the first match is used.
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		}
 
@@ -258,6 +261,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		dataBase.setIshaFlag(cursor.getInt(9));
 		// Column 10 is taken to be id.
 		dataBase.setId(cursor.getInt(10));
+		cursor.close();
 		return dataBase;
 	}
 	public void insertAlramRecord(AlramManagerPOJO dbPOJO) {
@@ -401,6 +405,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			cityTime.setHinName(cursor.getString(6));
 			cityTime.setGujName(cursor.getString(7));
 		}
+		cursor.close();
 		return cityTime;
 	}
 

@@ -47,11 +47,11 @@ public class GetNamazTime extends Activity {
 					System.out.println("After open db");
 					Cursor checkdataCursor=dataBaseHelper.getTestData();
 					System.out.println("@@ total rows :"+checkdataCursor.getCount());
+					checkdataCursor.close();
 		}catch(Exception e){
-			e.printStackTrace();
+			// The lookups below need the open database, so a failure to open it stops here.
+			throw new RuntimeException("takvim.db could not be opened", e);
 		}
-		// This lookup runs even when opening the database threw above, because that exception is
-		// only printed.
 		CityTablePOJO ctp=dataBaseHelper.getCityTimeRow(citySelectedName,selLanguage); 
 		
 		int fazarDifferance=ctp.getFazarDifferance();
