@@ -158,24 +158,24 @@ public class DiplayTimeAct extends Activity {
         }
         else if (language.equalsIgnoreCase("guj")) {
 
-            Typeface abhyudaya1 = ResourcesCompat.getFont(getApplicationContext(), R.font.lohit_gujarati);
-            sheriTitle.setTypeface(abhyudaya1);
+            Typeface lohit = ResourcesCompat.getFont(getApplicationContext(), R.font.lohit_gujarati);
+            sheriTitle.setTypeface(lohit);
             sheriTitle.setText("\u0a96\u0aa4\u0acd\u0aae \u0a8f \u0ab8\u0ac7\u0ab9\u0ab0\u0ac0");
-            fazarTitle.setTypeface(abhyudaya1);
+            fazarTitle.setTypeface(lohit);
             fazarTitle.setText("\u0ab6\u0ac1\u0ab0\u0ac1 \u0ab5\u0a95\u0acd\u0aa4 \u0a8f \u0aab\u0a9d\u0ab0");
-            aftabTitle.setTypeface(abhyudaya1);
+            aftabTitle.setTypeface(lohit);
             aftabTitle.setText("\u0aa4\u0ac1\u0ab2\u0ac1 \u0a8f \u0a86\u0aab\u0aa4\u0abe\u0aac");
-            zavvalTitle.setTypeface(abhyudaya1);
+            zavvalTitle.setTypeface(lohit);
             zavvalTitle.setText("\u0ab5\u0a95\u0acd\u0aa4 \u0a8f \u0a9d\u0ab5\u0abe\u0ab2");
-            zoharTitle.setTypeface(abhyudaya1);
+            zoharTitle.setTypeface(lohit);
             zoharTitle.setText("\u0ab6\u0ac1\u0ab0\u0ac1 \u0ab5\u0a95\u0acd\u0aa4 \u0a8f \u0a9d\u0acb\u0ab9\u0ab0");
-            asharTitle.setTypeface(abhyudaya1);
+            asharTitle.setTypeface(lohit);
             asharTitle.setText("\u0ab6\u0ac1\u0ab0\u0ac1 \u0ab5\u0a95\u0acd\u0aa4 \u0a8f \u0a85\u0ab8\u0ab0");
-            magribTitle.setTypeface(abhyudaya1);
+            magribTitle.setTypeface(lohit);
             magribTitle.setText("\u0ab5\u0a95\u0aa4 \u0a8f \u0a87\u0aab\u0aa4\u0abe\u0ab0 /\u0aae\u0a97\u0ab0\u0ac0\u0aac");
-            ishaTitle.setTypeface(abhyudaya1);
+            ishaTitle.setTypeface(lohit);
             ishaTitle.setText("\u0ab6\u0ac1\u0ab0\u0ac1 \u0ab5\u0a95\u0acd\u0aa4 \u0a8f \u0a88\u0ab6\u0abe");
-            cityNameDisplay.setTypeface(abhyudaya1);
+            cityNameDisplay.setTypeface(lohit);
             cityNameDisplay.setText(selectedCity);
         }
 

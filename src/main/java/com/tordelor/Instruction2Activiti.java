@@ -34,15 +34,15 @@ public class Instruction2Activiti extends Activity {
         if(language.equalsIgnoreCase("hin")){
             // Each text gets this font set before its text, so the Devanagari strings draw with a
             // font that covers them.
-            Typeface plain= ResourcesCompat.getFont(getApplicationContext(),R.font.abhyudaya_1);
+            Typeface abhyudaya= ResourcesCompat.getFont(getApplicationContext(),R.font.abhyudaya_1);
 
-            instruction5.setTypeface(plain);
+            instruction5.setTypeface(abhyudaya);
             instruction5.setText("नमाज समय सूची देखने के लिए गेट टाइम बटन पर क्लिक करें।");
-            instruction6.setTypeface(plain);
+            instruction6.setTypeface(abhyudaya);
             instruction6.setText("अलार्म सेट करने के लिए नमाज के समय पर क्लिक करें। यह तभी काम करेगा जब ऐप ओपन होगा।");
-            instruction7.setTypeface(plain);
+            instruction7.setTypeface(abhyudaya);
             instruction7.setText("फिर से उसी फ़ील्ड पर क्लिक करके पूर्व-सेट अलार्म रद्द करें।");
-            instruction8.setTypeface(plain);
+            instruction8.setTypeface(abhyudaya);
             instruction8.setText("यह ऐप केवल गुजरात राज्य के लिए उपयोगी है।");
         }
         else if(language.equalsIgnoreCase("guj")){

@@ -31,18 +31,18 @@ public class InstructionActivity extends Activity {
         // The match ignores case, so "HIN" and "hin" behave alike; other codes keep the layout
         // texts unchanged.
         if(language.equalsIgnoreCase("hin")){
-            Typeface plain= ResourcesCompat.getFont(getApplicationContext(),R.font.abhyudaya_1);
+            Typeface abhyudaya= ResourcesCompat.getFont(getApplicationContext(),R.font.abhyudaya_1);
 
-            instruction1.setTypeface(plain);
+            instruction1.setTypeface(abhyudaya);
             instruction1.setText("यह ऐप चयनित तिथि और शहर के आधार पर इस्लामी प्रार्थना समय को दर्शाता है।");
 
-            instruction2.setTypeface(plain);
+            instruction2.setTypeface(abhyudaya);
             instruction2.setText("प्रारंभ में आज की तारीख चयनित हो जाएगी, इसे कैलेंडर आइकन पर क्लिक करके बदला जा सकता है।");
 
-            instruction3.setTypeface(plain);
+            instruction3.setTypeface(abhyudaya);
             instruction3.setText("स्थान बदलने के लिए शहर के नाम पर क्लिक करें। यदि स्थान सूचीबद्ध नहीं है, तो अपने स्थान पर निकटतम का चयन करें।");
 
-            instruction4.setTypeface(plain);
+            instruction4.setTypeface(abhyudaya);
             instruction4.setText("शहर को घर शहर के रूप में चिह्नित करने के लिए क्लिक करें और इसे डिफ़ॉल्ट रूप से चयनित करें।");
         }
         else if(language.equalsIgnoreCase("guj")){

@@ -210,14 +210,14 @@ public class SelectDateTimeAct extends Activity
 					alert.show();
 				}else{
 					String[] namazTime=new GetNamazTime(selectedday,selectedmon,citySelctedName,selLanguage,getApplicationContext()).getTimeDetails();
-					Intent nameNameTimeDiplay=new Intent(getBaseContext(),DiplayTimeAct.class);
-					nameNameTimeDiplay.putExtra("selLanguage", selLanguage);
-					nameNameTimeDiplay.putExtra("namazTimes", namazTime);
-					nameNameTimeDiplay.putExtra("SelectedDay", selectedday);
-					nameNameTimeDiplay.putExtra("SelectedMon", selectedmon);
-					nameNameTimeDiplay.putExtra("SelectedYear", selectedYr);
-					nameNameTimeDiplay.putExtra("cityName", citySelctedName);
-					startActivity(nameNameTimeDiplay);
+					Intent namazTimeDisplay=new Intent(getBaseContext(),DiplayTimeAct.class);
+					namazTimeDisplay.putExtra("selLanguage", selLanguage);
+					namazTimeDisplay.putExtra("namazTimes", namazTime);
+					namazTimeDisplay.putExtra("SelectedDay", selectedday);
+					namazTimeDisplay.putExtra("SelectedMon", selectedmon);
+					namazTimeDisplay.putExtra("SelectedYear", selectedYr);
+					namazTimeDisplay.putExtra("cityName", citySelctedName);
+					startActivity(namazTimeDisplay);
 					overridePendingTransition(R.anim.rightside_out,R.anim.rightside_in);
 				}
 			}
@@ -329,9 +329,9 @@ public class SelectDateTimeAct extends Activity
 		       public View getDropDownView(int position, View convertView,ViewGroup parent) 
 		        {
 		            View v=super.getDropDownView(position, convertView, parent);
-		            Typeface mytypeArial=ResourcesCompat.getFont(getApplicationContext(), R.font.abhyudaya_1);
+		            Typeface mytypeAbhyudaya=ResourcesCompat.getFont(getApplicationContext(), R.font.abhyudaya_1);
 		            TextView tv=(TextView)v;
-		            tv.setTypeface(mytypeArial);
+		            tv.setTypeface(mytypeAbhyudaya);
 		            v.setBackgroundResource(R.drawable.spinnerbg);
 		            return v;
 		        }
