@@ -73,8 +73,6 @@ public class NotifyService extends Service {
 
     private void showNotification() {
         System.out.println("INside Show Notification. . " + NotificationTitle + " " + NotificationText);
-        CharSequence title = NotificationTitle;
-        CharSequence text = NotificationText;
         int icon = R.drawable.notification_logo;
         long when = System.currentTimeMillis();
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "notify_1");
@@ -88,7 +86,7 @@ public class NotifyService extends Service {
             mNM.createNotificationChannel(mChannel);
             notificationBuilder.setChannelId(channelId);
         }
-        notificationBuilder.setSmallIcon(icon).setWhen(when).setContentTitle(title).setContentText(text).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notificationBuilder.setSmallIcon(icon).setWhen(when).setContentTitle(NotificationTitle).setContentText(NotificationText).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         Notification notification = notificationBuilder.build();
         notification.defaults |= Notification.DEFAULT_VIBRATE;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

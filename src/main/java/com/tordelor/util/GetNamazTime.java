@@ -161,12 +161,11 @@ public class GetNamazTime extends Activity {
 
 		  // diff is a signed minute offset; Calendar.add rolls hours and days over, so 10:50 plus
 		  // 15 gives 11:05.
-		  int x=diff;
 		   //make a calendar instance on a fixed date at the given hour and minute
 		   Calendar cal=new GregorianCalendar(1990,1,1,tHour,tMin);
 		   
 		   //add the expected number of minutes to the calendar instance
-		   cal.add(Calendar.MINUTE,x); 
+		   cal.add(Calendar.MINUTE,diff); 
 		   // HH gives 24-hour output, so a shift past midnight wraps: 23:50 plus 20 gives 00:10,
 		   // and 00:05 minus 10 gives 23:55, with the date dropped.
 		   SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
