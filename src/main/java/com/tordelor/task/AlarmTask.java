@@ -53,7 +53,7 @@ public class AlarmTask implements Runnable {
             System.out.println(date.getTimeInMillis());
             // From API 19 plain set() may be delayed in batches, so setExact is used to fire on
             // time.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC_WAKEUP, date.getTimeInMillis(), pendingIntent);
             } else {
                 am.set(AlarmManager.RTC_WAKEUP, date.getTimeInMillis(), pendingIntent);
